@@ -47,10 +47,9 @@ import com.belritra.mixxmusicradio.exoplayer.Constant;
 import com.belritra.mixxmusicradio.extra.ManageUtils;
 import com.belritra.mixxmusicradio.extra.PermissionHelper;
 import com.belritra.mixxmusicradio.extra.PermissionUtils;
-import com.belritra.mixxmusicradio.extra.Prefs;
 import com.belritra.mixxmusicradio.extra.SharePref;
 import com.belritra.mixxmusicradio.extra.ValidationUtil;
-import com.belritra.mixxmusicradio.fragments.PlayerFragment;
+import com.belritra.mixxmusicradio.fragments.PlayeExoplayerFragment;
 import com.belritra.mixxmusicradio.task.BumpMusicService;
 
 import java.lang.reflect.Field;
@@ -74,7 +73,7 @@ public class PagerMainActivity extends AppCompatActivity {
     Context mContext;
     IntentFilter intentFilter;
     PermissionHelper permissionHelper;
-    public Prefs myPrefs1;
+    public SharePref myPrefs1;
 
     /**
      * Registered in startPlayback and unregistered in stopPlayback; the two calls must stay
@@ -149,7 +148,7 @@ public class PagerMainActivity extends AppCompatActivity {
 
         });
 
-        PlayerFragment.newInstance();
+        PlayeExoplayerFragment.newInstance();
          mViewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
                     @Override

@@ -1,0 +1,5 @@
+/* Stand-in for ExoPlayer 2 (no registry here serves it): only the members this project calls. */
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for ExoPlayer 2 (no registry here serves it): only the members this project calls. */
+package com.google.android.exoplayer2.upstream.cache;
+
+/** Never evicts anything. */
+public final class NoOpCacheEvictor implements CacheEvictor {
+}
