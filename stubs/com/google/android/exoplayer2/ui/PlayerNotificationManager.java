@@ -93,8 +93,8 @@ public class PlayerNotificationManager {
     private int color;
     private int smallIcon = android.R.drawable.ic_media_play;
 
-    public PlayerNotificationManager(Context context, String channelId, int notificationId,
-                                     MediaDescriptionAdapter mediaDescriptionAdapter) {
+    private PlayerNotificationManager(Context context, String channelId, int notificationId,
+                                      MediaDescriptionAdapter mediaDescriptionAdapter) {
         this.context = context.getApplicationContext();
         this.channelId = channelId;
         this.notificationId = notificationId;
