@@ -7,7 +7,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.google.android.exoplayer2.Player;
 
-/** Shows a player's state on a media session; the queue navigator describes its items. */
+/** Shows a player's state on a media session; this stand-in publishes no queue items, so the navigator is only held. */
 public final class MediaSessionConnector {
 
     /** Prepares the player on a request of the session. */
