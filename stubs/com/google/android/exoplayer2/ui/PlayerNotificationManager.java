@@ -44,8 +44,16 @@ public class PlayerNotificationManager {
         Bitmap getCurrentLargeIcon(Player player, BitmapCallback callback);
     }
 
-    /** Handed to the adapter with each request for a large icon. */
+    /** Handed to the adapter with each request for a large icon; a bitmap handed back is shown at once. */
     public final class BitmapCallback {
+        public void onBitmap(final Bitmap bitmap) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    update(bitmap);
+                }
+            });
+        }
     }
 
     public interface NotificationListener {
@@ -71,7 +79,7 @@ public class PlayerNotificationManager {
     private final Runnable updateRunnable = new Runnable() {
         @Override
         public void run() {
-            update();
+            update(null);
         }
     };
     private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
@@ -187,7 +195,7 @@ public class PlayerNotificationManager {
         }
     }
 
-    private void update() {
+    private void update(@Nullable Bitmap largeIcon) {
         if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
             return;
         }
@@ -203,7 +211,7 @@ public class PlayerNotificationManager {
         Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(mediaDescriptionAdapter.getCurrentContentTitle(player))
                 .setContentText(mediaDescriptionAdapter.getCurrentContentText(player))
-                .setLargeIcon(mediaDescriptionAdapter.getCurrentLargeIcon(player, new BitmapCallback()))
+                .setLargeIcon(largeIcon != null ? largeIcon : mediaDescriptionAdapter.getCurrentLargeIcon(player, new BitmapCallback()))
                 .setContentIntent(mediaDescriptionAdapter.createCurrentContentIntent(player))
                 .setSmallIcon(smallIcon)
                 .setColor(color)

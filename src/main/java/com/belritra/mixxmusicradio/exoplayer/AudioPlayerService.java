@@ -75,8 +75,8 @@ public class AudioPlayerService extends Service {
     public static Info info;
     private LocalBroadcastManager localBroadcastManager = null;
     /**
-     * Toggled on each ready state to choose which broadcast to send next; starts true so the first
-     * ready state reports playing.
+     * Flipped by each ready state's broadcast: false after playing was reported, true after
+     * stopped.
      */
     private boolean isPlayed = true;
     private PlayerNotificationManager playerNotificationManager;
@@ -174,7 +174,8 @@ public class AudioPlayerService extends Service {
                         public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
                             String url = info != null && info.getUrl() != null ? info.getUrl() : "";
                             // The load runs asynchronously; this call returns the bitmap from an
-                            // earlier load, which is null the first time.
+                            // earlier load, which is null the first time, and the callback gets
+                            // the new one.
                             Glide.with(AudioPlayerService.this)
                                     .asBitmap()
                                     .load(url)
@@ -182,6 +183,7 @@ public class AudioPlayerService extends Service {
                                         @Override
                                         public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                             bitmap = resource;
+                                            callback.onBitmap(resource);
                                         }
                                     });
                             return bitmap;
@@ -236,6 +238,7 @@ public class AudioPlayerService extends Service {
                     return mediaDescriptionCompat;
                 }
             });
+            mediaSessionConnector.setPlayer(player, null);
 
             playerNotificationManager.setUseNavigationActions(false);
             // Zero increments remove the fast-forward and rewind buttons, which a live stream
@@ -279,13 +282,13 @@ public class AudioPlayerService extends Service {
                     if (playbackState == PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS) {
                         Log.d("DATA", "Previous clicked");
                     }
-                    // Each ready state sends 0 or 1 in turn, so receivers stay in step only if
-                    // every play or pause passes through exactly one ready state.
+                    // Each ready state sends 0 or 1 by playWhenReady, so a rebuffer while playing
+                    // reports playing again.
                     if (playbackState == ExoPlayer.STATE_READY) {
                         Log.d("DATA", "STATE_PLAYING");
 
-                        // Alternates between a "playing" (0) and "stopped" (1) broadcast on each ready state.
-                        if (isPlayed) {
+                        // Sends "playing" (0) or "stopped" (1) as the player will play or not.
+                        if (playWhenReady) {
                             intent.setAction(ACTION_PLAY_VIEW);
                             intent.putExtra(Constant.DATA, 0);
                             sendBroadcast(intent);

@@ -8,8 +8,7 @@ import android.os.IBinder;
 public class BumpMusicService extends Service {
 
     /**
-     * Set in onCreate and onStartCommand, so it holds the running instance; it stays set after the
-     * service is destroyed.
+     * Set in onCreate and onStartCommand, so it holds the running instance; cleared in onDestroy.
      */
     public static BumpMusicService bumpMusicService = null;
     public static final String ACTION_PLAY_PAUSE_BTN_FROM_NOTIFICATION = "com.belritra.mixxmusicradio.action.PLAY";
@@ -46,6 +45,12 @@ public class BumpMusicService extends Service {
         }
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        bumpMusicService = null;
+        super.onDestroy();
     }
 
     @Override

@@ -16,6 +16,7 @@ public class IncomingCallService extends Service {
 
       // Each start sends one broadcast, so repeated starts send repeated broadcasts.
       sendBroadcast(new Intent(BROADCAST));
+      stopSelf(startId);
 
      return super.onStartCommand(intent, flags, startId);
     }

@@ -98,6 +98,7 @@ public class PagerMainActivity extends AppCompatActivity {
     public NotificationManager notificationManager = null;
     private RadioFragmentPagerAdapter mSectionsPagerAdapter;
     private InterstitialAd mInterstitialAd;
+    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,10 +139,8 @@ public class PagerMainActivity extends AppCompatActivity {
             }
             @Override
             public void onAdLoaded() {
-                // Calling showInterstitial here starts another load, which fires onAdLoaded again
-                // while SHOW_AD stays true.
                 if (ManageUtils.SHOW_AD) {
-                    showInterstitial();
+                    mInterstitialAd.show();
                 }
             }
 
@@ -262,6 +261,9 @@ public class PagerMainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -340,8 +342,7 @@ public class PagerMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts a fresh CountDownTimer from mTotalSec, the remaining time the running timer last
-     * stored, while the first timer keeps going. Both then tick and write mTotalSec.
+     * Shows the running timer's countdown; the timer writes its remaining time to this dialog.
      */
     private void showTimerCountDownAlert(String timerTitle) {
         android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(PagerMainActivity.this);
@@ -353,10 +354,8 @@ public class PagerMainActivity extends AppCompatActivity {
         textView_datepicker_title.setText(timerTitle);
 
         txt_timer = (TextView) dialogView.findViewById(R.id.txt_hours_cancel);
-        // Passing this dialog's label makes it the shared mTvTimmer that every running timer
-        // writes to.
-        MyCountDownTimer countDownTimer = new MyCountDownTimer(mTotalSec, 1000, txt_timer);
-        countDownTimer.start();
+        // This dialog's label becomes the shared mTvTimmer that the running timer writes to.
+        mTvTimmer = txt_timer;
 
         TextView btnel = (TextView) dialogView.findViewById(R.id.btnCancel_dialog);
         btnel.setText(getResources().getString(R.string.txt_Cancel).toUpperCase());
@@ -424,7 +423,7 @@ public class PagerMainActivity extends AppCompatActivity {
                             mTotalSec = total_seconds;
                             // txt_timer is null until the countdown dialog has been shown once;
                             // the timer checks for that before writing to it.
-                            MyCountDownTimer myCountDownTimer = new MyCountDownTimer(mTotalSec, 1000, txt_timer);
+                            myCountDownTimer = new MyCountDownTimer(mTotalSec, 1000, txt_timer);
                             myCountDownTimer.start();
                             counterIsLaunched = true;
 
@@ -519,9 +518,8 @@ public class PagerMainActivity extends AppCompatActivity {
             remoteView.setTextColor(R.id.song_name, Color.WHITE);
         }
 
-        // FLAG_ONE_SHOT lets the content intent fire once only, so after one tap it does nothing.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, PagerMainActivity.class),
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_UPDATE_CURRENT
         );
         // The play button calls BumpMusicService, which sends the play and pause broadcast on.
         setListeners(remoteView, play);
@@ -546,7 +544,6 @@ public class PagerMainActivity extends AppCompatActivity {
             notification = new Notification.Builder(this).setSmallIcon(R.mipmap.ic_launcher).setContent(remoteView)
                     .setContentIntent(resultPendingIntent)
                     .setPriority(Notification.PRIORITY_HIGH)
-                    .setContentIntent(null)
                     .setOngoing(true)
                     .build();
             // Get an instance of the NotificationManager service

@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import com.belritra.mixxmusicradio.extra.SharePref;
 import com.belritra.mixxmusicradio.task.BumpMusicService;
 import com.belritra.mixxmusicradio.task.IncomingCallService;
 import com.belritra.mixxmusicradio.ui.PagerMainActivity;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,7 @@ public class PlayerPageTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void playStopAndPlayAgain() {
+    public void playStopAndPlayAgain() throws Exception {
         PagerMainActivity activity = Radio.launch();
         ServiceController<AudioPlayerService> service = Radio.play(activity);
 
@@ -51,18 +54,33 @@ public class PlayerPageTest {
         assertTrue(AudioPlayerService.player.getPlayWhenReady());
         assertEquals(R.drawable.ic_stop, Radio.playButtonIcon(activity));
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState(service));
 
         Radio.playButton(activity).performClick();
         Radio.idle();
         assertFalse(AudioPlayerService.player.getPlayWhenReady());
         assertFalse(activity.mplaying);
         assertEquals(R.drawable.ic_play, Radio.playButtonIcon(activity));
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, sessionState(service));
 
         Radio.playButton(activity).performClick();
         Radio.idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertTrue(AudioPlayerService.player.getPlayWhenReady());
         assertTrue(activity.mplaying);
+
+        // The stream rebuffers while playing: the page still shows playing.
+        AudioPlayerService.player.prepare(new ConcatenatingMediaSource());
+        Radio.idle();
+        assertTrue(activity.mplaying);
+        assertEquals(R.drawable.ic_stop, Radio.playButtonIcon(activity));
+    }
+
+    /** The state that lock-screen and headset controls see on the service's media session. */
+    private static int sessionState(ServiceController<AudioPlayerService> service) throws Exception {
+        java.lang.reflect.Field field = AudioPlayerService.class.getDeclaredField("mediaSession");
+        field.setAccessible(true);
+        return ((MediaSessionCompat) field.get(service.get())).getController().getPlaybackState().getState();
     }
 
     @Test
