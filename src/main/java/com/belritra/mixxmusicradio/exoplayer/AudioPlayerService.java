@@ -74,11 +74,6 @@ public class AudioPlayerService extends Service {
     public static final String ACTION_PAUSE = "com.belritra.mixxmusicradio.action.PAUSE";
     public static Info info;
     private LocalBroadcastManager localBroadcastManager = null;
-    /**
-     * Flipped by each ready state's broadcast: false after playing was reported, true after
-     * stopped.
-     */
-    private boolean isPlayed = true;
     private PlayerNotificationManager playerNotificationManager;
     private MediaSessionCompat mediaSession;
     private MediaSessionConnector mediaSessionConnector;
@@ -293,12 +288,10 @@ public class AudioPlayerService extends Service {
                             intent.putExtra(Constant.DATA, 0);
                             sendBroadcast(intent);
                             STATE = Player.STATE_READY;
-                            isPlayed = false;
                         } else {
                             intent.setAction(ACTION_PLAY_VIEW);
                             intent.putExtra(Constant.DATA, 1);
                             sendBroadcast(intent);
-                            isPlayed = true;
                             STATE = Player.STATE_IDLE;
                         }
                     }
