@@ -113,13 +113,13 @@ public class AudioPlayerService extends Service {
 
             localBroadcastManager = LocalBroadcastManager.getInstance(AudioPlayerService.this);
             localBroadcastManager.registerReceiver(listener, new IntentFilter(Constant.BROADCASTNAME));
-            DefaultDataSourceFactory mediaSource =
+            DefaultDataSourceFactory defaultDataSourceFactory =
                     new DefaultDataSourceFactory(AudioPlayerService.this,
                             Util.getUserAgent(this, getString(R.string.app_name)));
 
             CacheDataSourceFactory dataSourceFactory =
                     new CacheDataSourceFactory(DownloadUtil.getCache(this),
-                            mediaSource, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+                            defaultDataSourceFactory, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
             // Holds the single stream source, giving the queue navigator a timeline with one
             // window.
             ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();

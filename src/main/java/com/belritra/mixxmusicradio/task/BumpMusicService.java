@@ -38,9 +38,9 @@ public class BumpMusicService extends Service {
             // receiver registered for that action handles play and pause.
             if (ACTION_PLAY_PAUSE_BTN_FROM_NOTIFICATION.equals(intent.getAction())) {
 
-                Intent intent1 = new Intent(ACTION_PLAY_PAUSE_BTN_FROM_NOTIFICATION);
-                intent1.setAction(ACTION_PLAY_PAUSE_BTN_FROM_NOTIFICATION);
-                sendBroadcast(intent1);
+                Intent playPauseIntent = new Intent(ACTION_PLAY_PAUSE_BTN_FROM_NOTIFICATION);
+                playPauseIntent.setAction(ACTION_PLAY_PAUSE_BTN_FROM_NOTIFICATION);
+                sendBroadcast(playPauseIntent);
             }
         }
         // START_STICKY asks the system to recreate the service after it is killed.

@@ -64,7 +64,7 @@ public class PagerMainActivity extends AppCompatActivity {
     public ViewPager mViewPager;
     public boolean mplaying = false;
     public boolean counterIsLaunched = false;
-    public long mTotalSec = 0;
+    public long mTotalMillis = 0;
     /**
      * Static, so the values are shared by every instance of this activity in the process.
      */
@@ -357,13 +357,13 @@ public class PagerMainActivity extends AppCompatActivity {
         // This dialog's label becomes the shared mTvTimmer that the running timer writes to.
         mTvTimmer = txt_timer;
 
-        TextView btnel = (TextView) dialogView.findViewById(R.id.btnCancel_dialog);
-        btnel.setText(getResources().getString(R.string.txt_Cancel).toUpperCase());
+        TextView btnCancel = (TextView) dialogView.findViewById(R.id.btnCancel_dialog);
+        btnCancel.setText(getResources().getString(R.string.txt_Cancel).toUpperCase());
 
 
         final android.support.v7.app.AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
-        btnel.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -396,8 +396,8 @@ public class PagerMainActivity extends AppCompatActivity {
         TextView btnSet = (TextView) dialogView.findViewById(R.id.btnSet_dialog);
         btnSet.setText(getResources().getString(R.string.txt_SET).toUpperCase());
 
-        TextView btnel = (TextView) dialogView.findViewById(R.id.btnCancel_dialog);
-        btnel.setText(getResources().getString(R.string.txt_Cancel).toUpperCase());
+        TextView btnCancel = (TextView) dialogView.findViewById(R.id.btnCancel_dialog);
+        btnCancel.setText(getResources().getString(R.string.txt_Cancel).toUpperCase());
 
 
         final android.support.v7.app.AlertDialog alertDialog = dialogBuilder.create();
@@ -418,12 +418,12 @@ public class PagerMainActivity extends AppCompatActivity {
                         if (min_second != 0 || hours_second != 0) {
                             // Seconds are turned into milliseconds for CountDownTimer, so 1 h 30
                             // min gives (3600 + 1800) * 1000 = 5,400,000 ms.
-                            long total_seconds = (hours_second + min_second) * 1000;
-                            Log.v("TAG", "total_seconds :" + total_seconds);
-                            mTotalSec = total_seconds;
+                            long total_millis = (hours_second + min_second) * 1000;
+                            Log.v("TAG", "total_millis :" + total_millis);
+                            mTotalMillis = total_millis;
                             // txt_timer is null until the countdown dialog has been shown once;
                             // the timer checks for that before writing to it.
-                            myCountDownTimer = new MyCountDownTimer(mTotalSec, 1000, txt_timer);
+                            myCountDownTimer = new MyCountDownTimer(mTotalMillis, 1000, txt_timer);
                             myCountDownTimer.start();
                             counterIsLaunched = true;
 
@@ -438,7 +438,7 @@ public class PagerMainActivity extends AppCompatActivity {
                 }
             }
         });
-        btnel.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -447,7 +447,7 @@ public class PagerMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Ticks once a second, keeping mTotalSec at the remaining milliseconds and broadcasting the
+     * Ticks once a second, keeping mTotalMillis at the remaining milliseconds and broadcasting the
      * formatted time on TIMER_COUNT_RESPONSE.
      */
     class MyCountDownTimer extends CountDownTimer {
@@ -471,7 +471,7 @@ public class PagerMainActivity extends AppCompatActivity {
             intent.putExtra("CountDownTimerValue", "00:00:00");
             intent.putExtra("IsFMPlaying", mplaying);
             intent.putExtra("IsTimerLaunched", counterIsLaunched);
-            intent.putExtra("TotalSecond", mTotalSec);
+            intent.putExtra("TotalSecond", mTotalMillis);
             LocalBroadcastManager.getInstance(PagerMainActivity.this).sendBroadcast(intent);
         }
 
@@ -479,7 +479,7 @@ public class PagerMainActivity extends AppCompatActivity {
         public void onTick(long millisUntilFinished) {
             counterIsLaunched = true;
             Intent intent = new Intent("com.belritra.mixxmusicradio.ui.intent.action.TIMER_COUNT_RESPONSE");
-            mTotalSec = millisUntilFinished;
+            mTotalMillis = millisUntilFinished;
             // Hours are not wrapped, and minutes and seconds are the remainders; 5,400,000 ms
             // gives "01:30:00" and 3,725,000 ms gives "01:02:05".
             String CountDownTimerValue = String.format("%02d:%02d:%02d",
@@ -492,7 +492,7 @@ public class PagerMainActivity extends AppCompatActivity {
             intent.putExtra("CountDownTimerValue", CountDownTimerValue);
             intent.putExtra("IsFMPlaying", mplaying);
             intent.putExtra("IsTimerLaunched", counterIsLaunched);
-            intent.putExtra("TotalSecond", mTotalSec);
+            intent.putExtra("TotalSecond", mTotalMillis);
             if (mTvTimmer != null) {
                 mTvTimmer.setText(CountDownTimerValue);
             }
@@ -502,10 +502,10 @@ public class PagerMainActivity extends AppCompatActivity {
 
 
     /**
-     * Argument b picks the stop or play icon, url is the song text, and a null bitmap falls back
-     * to the launcher icon; play goes to setListeners, which ignores it.
+     * isPlaying picks the stop or play icon, songName is the song text, and a null bitmap falls
+     * back to the launcher icon; play goes to setListeners, which ignores it.
      */
-    public void generateNotification(String url, boolean b, Bitmap bitmap, boolean play) {
+    public void generateNotification(String songName, boolean isPlaying, Bitmap bitmap, boolean play) {
         remoteView = new RemoteViews(getPackageName(), R.layout.notification_layout);
         remoteView.setTextViewText(R.id.title, getString(R.string.app_name));
         if (bitmap != null) {
@@ -513,8 +513,8 @@ public class PagerMainActivity extends AppCompatActivity {
         } else
             remoteView.setImageViewResource(R.id.iv_icon, R.mipmap.ic_launcher);
 
-        if (url != null && !url.equals("")) {
-            remoteView.setTextViewText(R.id.song_name, url);
+        if (songName != null && !songName.equals("")) {
+            remoteView.setTextViewText(R.id.song_name, songName);
             remoteView.setTextColor(R.id.song_name, Color.WHITE);
         }
 
@@ -523,7 +523,7 @@ public class PagerMainActivity extends AppCompatActivity {
         );
         // The play button calls BumpMusicService, which sends the play and pause broadcast on.
         setListeners(remoteView, play);
-        int resID = b ? R.drawable.ic_stop : R.drawable.ic_play;
+        int resID = isPlaying ? R.drawable.ic_stop : R.drawable.ic_play;
         remoteView.setImageViewResource(R.id.btn_play, resID);
 
         // From Android O a notification needs a channel; creating a channel with an existing id is
@@ -569,7 +569,7 @@ public class PagerMainActivity extends AppCompatActivity {
         }
     }
 
-    public PendingIntent setListeners(RemoteViews view, boolean b) {
+    public PendingIntent setListeners(RemoteViews view, boolean play) {
         PendingIntent pending = null;
 
             Intent resultIntent = new Intent(this, BumpMusicService.class);
