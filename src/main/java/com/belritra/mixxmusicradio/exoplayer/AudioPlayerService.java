@@ -223,14 +223,13 @@ public class AudioPlayerService extends Service {
                     Bundle extras = new Bundle();
                     // info is dereferenced without a null check, so it must be set before the
                     // connector asks for a description.
-                    MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat.Builder()
+                    return new MediaDescriptionCompat.Builder()
                             .setMediaId(info.getMediaId())
                             .setIconBitmap(bitmap)
                             .setTitle(info.getTitle())
                             .setDescription(info.getDescription())
                             .setExtras(extras)
                             .build();
-                    return mediaDescriptionCompat;
                 }
             });
             mediaSessionConnector.setPlayer(player, null);
@@ -250,7 +249,7 @@ public class AudioPlayerService extends Service {
             player.addListener(new Player.EventListener() {
                 @Override
                 public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
-                    Log.d("data", "" + timeline.toString());
+                    Log.d("data", timeline.toString());
                 }
 
                 @Override

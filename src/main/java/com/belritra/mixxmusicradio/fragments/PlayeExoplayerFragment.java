@@ -83,8 +83,8 @@ public class PlayeExoplayerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_player, container, false);
-        btnPlay = (ImageView) view.findViewById(R.id.btn_play_stop);
-        txtTimer = (TextView) view.findViewById(R.id.txt_timer);
+        btnPlay = view.findViewById(R.id.btn_play_stop);
+        txtTimer = view.findViewById(R.id.txt_timer);
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

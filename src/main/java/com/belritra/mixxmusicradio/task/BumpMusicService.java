@@ -33,7 +33,6 @@ public class BumpMusicService extends Service {
         // A restart under START_STICKY can deliver a null intent, so both the intent and its
         // action are checked.
         if (intent != null && intent.getAction() != null) {
-            boolean b = intent.getBooleanExtra("isProcess", false);
             // A notification tap is relayed as a broadcast with the same action string, so a
             // receiver registered for that action handles play and pause.
             if (ACTION_PLAY_PAUSE_BTN_FROM_NOTIFICATION.equals(intent.getAction())) {

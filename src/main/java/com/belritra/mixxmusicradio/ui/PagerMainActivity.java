@@ -114,7 +114,7 @@ public class PagerMainActivity extends AppCompatActivity {
         }
 
         mSectionsPagerAdapter = new RadioFragmentPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         manageUtils = new ManageUtils();
@@ -318,7 +318,7 @@ public class PagerMainActivity extends AppCompatActivity {
                 case R.id.relativeLayoutShare:
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_link) + getPackageName().toString());
+                    intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_link) + getPackageName());
                     startActivity(Intent.createChooser(intent, "Share using"));
 
                     break;
@@ -350,14 +350,14 @@ public class PagerMainActivity extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.custom_timer_dialog, null);
         dialogBuilder.setView(dialogView);
 
-        TextView textView_datepicker_title = (TextView) dialogView.findViewById(R.id.textView_datepicker_title);
+        TextView textView_datepicker_title = dialogView.findViewById(R.id.textView_datepicker_title);
         textView_datepicker_title.setText(timerTitle);
 
-        txt_timer = (TextView) dialogView.findViewById(R.id.txt_hours_cancel);
+        txt_timer = dialogView.findViewById(R.id.txt_hours_cancel);
         // This dialog's label becomes the shared mTvTimmer that the running timer writes to.
         mTvTimmer = txt_timer;
 
-        TextView btnCancel = (TextView) dialogView.findViewById(R.id.btnCancel_dialog);
+        TextView btnCancel = dialogView.findViewById(R.id.btnCancel_dialog);
         btnCancel.setText(getResources().getString(R.string.txt_Cancel).toUpperCase());
 
 
@@ -377,26 +377,26 @@ public class PagerMainActivity extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.custom_date_dialog, null);
         dialogBuilder.setView(dialogView);
 
-        final NumberPicker numberPicker1_hours = (NumberPicker) dialogView.findViewById(R.id.numberPicker1_hours);
+        final NumberPicker numberPicker1_hours = dialogView.findViewById(R.id.numberPicker1_hours);
         // The hours picker allows 0 to 23 and the minutes picker 0 to 59, so the longest timer is
         // 23:59.
         numberPicker1_hours.setMaxValue(23);
         numberPicker1_hours.setMinValue(0);
 
-        final NumberPicker numberPicker2_min = (NumberPicker) dialogView.findViewById(R.id.numberPicker2_min);
+        final NumberPicker numberPicker2_min = dialogView.findViewById(R.id.numberPicker2_min);
         numberPicker2_min.setMaxValue(59);
         numberPicker2_min.setMinValue(0);
 
         setDividerColor(numberPicker1_hours, ContextCompat.getColor(this, R.color.colorAccent));
         setDividerColor(numberPicker2_min, ContextCompat.getColor(this, R.color.colorAccent));
 
-        TextView textView_datepicker_title = (TextView) dialogView.findViewById(R.id.textView_datepicker_title);
+        TextView textView_datepicker_title = dialogView.findViewById(R.id.textView_datepicker_title);
         textView_datepicker_title.setText(setTime);
 
-        TextView btnSet = (TextView) dialogView.findViewById(R.id.btnSet_dialog);
+        TextView btnSet = dialogView.findViewById(R.id.btnSet_dialog);
         btnSet.setText(getResources().getString(R.string.txt_SET).toUpperCase());
 
-        TextView btnCancel = (TextView) dialogView.findViewById(R.id.btnCancel_dialog);
+        TextView btnCancel = dialogView.findViewById(R.id.btnCancel_dialog);
         btnCancel.setText(getResources().getString(R.string.txt_Cancel).toUpperCase());
 
 
