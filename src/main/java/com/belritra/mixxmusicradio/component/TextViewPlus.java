@@ -39,9 +39,8 @@ public class TextViewPlus extends AppCompatTextView implements View.OnClickListe
 
     private void setCustomFont(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
-        // Index 0 is the first attribute of the TextViewPlus styleable, read as the asset path of
-        // the font.
-        String customFont = typedArray.getString(0);
+        // The customFont attribute holds the asset path of the font.
+        String customFont = typedArray.getString(R.styleable.TextViewPlus_customFont);
         setCustomFont(context, customFont);
         // Recycled only after the font string has been read, because the typed array cannot be
         // used after recycling.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class PermissionHelper {
 
-    private static final int REQUEST_CODE = 1;
+    public static final int REQUEST_CODE = 1;
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
 
     private final PermissionUtils.PermissionResultCallback callback;

@@ -214,9 +214,9 @@ public class PagerMainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only request code 1 is passed to the helper; permissionHelper is null until
+            // Only the helper's request code is passed to it; permissionHelper is null until
             // checkPermission has run.
-            case 1:
+            case PermissionHelper.REQUEST_CODE:
                 if (permissionHelper != null)
                     permissionHelper.onResuleRequestPermission(requestCode, permissions, grantResults);
                 break;
@@ -464,7 +464,7 @@ public class PagerMainActivity extends AppCompatActivity {
             // final broadcast.
             mplaying = false;
             counterIsLaunched = false;
-            Intent intent = new Intent("com.belritra.mixxmusicradio.ui.intent.action.TIMER_COUNT_RESPONSE");
+            Intent intent = new Intent(PlayeExoplayerFragment.TIMER_COUNT_RESPONSE);
             if (mTvTimmer != null) {
                 mTvTimmer.setText("00:00:00");
             }
@@ -478,7 +478,7 @@ public class PagerMainActivity extends AppCompatActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             counterIsLaunched = true;
-            Intent intent = new Intent("com.belritra.mixxmusicradio.ui.intent.action.TIMER_COUNT_RESPONSE");
+            Intent intent = new Intent(PlayeExoplayerFragment.TIMER_COUNT_RESPONSE);
             mTotalMillis = millisUntilFinished;
             // Hours are not wrapped, and minutes and seconds are the remainders; 5,400,000 ms
             // gives "01:30:00" and 3,725,000 ms gives "01:02:05".
