@@ -244,7 +244,7 @@ public class AudioPlayerService extends Service {
             playerNotificationManager.setOngoing(true);
             playerNotificationManager.setColor(Color.WHITE);
             playerNotificationManager.setPlayer(player);
-            playerNotificationManager.setSmallIcon(com.belritra.mixxmusicradio.R.drawable.ic_music_note_black_24dp);
+            playerNotificationManager.setSmallIcon(R.drawable.ic_music_note_black_24dp);
 
             player.addListener(new Player.EventListener() {
                 @Override

@@ -316,7 +316,7 @@ public class PagerMainActivity extends AppCompatActivity {
                     startActivity(intentWeb);
                     break;
                 case R.id.relativeLayoutShare:
-                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_link) + getPackageName());
                     startActivity(Intent.createChooser(intent, "Share using"));
